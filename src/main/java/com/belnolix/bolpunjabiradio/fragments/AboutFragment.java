@@ -1,0 +1,33 @@
+package com.belnolix.bolpunjabiradio.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.belnolix.bolpunjabiradio.R;
+import com.belnolix.bolpunjabiradio.utils.Constant;
+
+/**
+ * The station's details as MainActivity stored them: title, logo and its contacts as links.
+ */
+public class AboutFragment extends Fragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_about, container, false);
+        ((TextView) view.findViewById(R.id.title)).setText(Constant.title);
+        ((TextView) view.findViewById(R.id.email)).setText(Constant.email);
+        ((TextView) view.findViewById(R.id.facebook)).setText(Constant.facebook);
+        ((TextView) view.findViewById(R.id.twitter)).setText(Constant.twitter);
+        ((TextView) view.findViewById(R.id.youtube)).setText(Constant.youtube);
+        Glide.with(this).load(Constant.image).placeholder(R.drawable.app_icon).into((ImageView) view.findViewById(R.id.image));
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package com.belnolix.bolpunjabiradio.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnolix.bolpunjabiradio.R;
+import com.belnolix.bolpunjabiradio.adapter.Rjs_adapter;
+import com.belnolix.bolpunjabiradio.utils.ListApi;
+import com.belnolix.bolpunjabiradio.utils.Radio_Model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The station's RJs; a tap opens RjsActivity.
+ */
+public class RjsFragment extends Fragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView view = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
+        List<Radio_Model> list = new ArrayList<>();
+        ListApi.show(view, new GridLayoutManager(getActivity(), 2), "rjs", list, new Rjs_adapter(getActivity(), list));
+        return view;
+    }
+}
