@@ -33,7 +33,7 @@ public final class StationStub {
     // Sent at once on connecting, as a radio server's burst, then one frame a frame's time.
     static final int BURST_FRAMES = 160;
     // Each title stands for this many metadata blocks before the next one of the playlist.
-    static final int BLOCKS_A_TITLE = 8;
+    static final int BLOCKS_A_TITLE = 32;
 
     static {
         FRAME[0] = (byte) 0xFF;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -56,6 +57,7 @@ public abstract class AppTest {
         Constant.isrecording = false;
         Constant.playpause_mess = false;
         Constant.IMAGE = "";
+        Constant.title = null;
         MainActivity.SLIDER_VALUE = 0;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -80,11 +82,12 @@ public abstract class AppTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Turns the main looper and runs the app's service calls until done holds. */
-    protected static boolean until(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+    /** Turns the main looper, draws frames and runs the app's service calls until done holds. */
+    protected boolean until(BooleanSupplier done, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            activity.getWindow().getDecorView().draw(new Canvas());
             runServices();
             if (done.getAsBoolean()) {
                 return true;
