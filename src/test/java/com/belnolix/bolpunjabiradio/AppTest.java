@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnolix.bolpunjabiradio.activity.MainActivity;
 import com.belnolix.bolpunjabiradio.service.ExoService;
@@ -46,6 +48,7 @@ public abstract class AppTest {
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    private Canvas frame;
 
     @Before
     public void launch() throws IOException {
@@ -87,7 +90,11 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + timeoutMs;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            activity.getWindow().getDecorView().draw(new Canvas());
+            View decor = activity.getWindow().getDecorView();
+            if (frame == null) {
+                frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            decor.draw(frame);
             runServices();
             if (done.getAsBoolean()) {
                 return true;

@@ -4,10 +4,14 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Process;
 import android.view.View;
 
@@ -45,6 +49,10 @@ public class MainActivityTest extends AppTest {
     @Test
     public void allowedPermissionsMakeTheRecordingsFolderAndARefusalCloses() {
         File folder = new File(Constant.DOWNLOAD_PATH + activity.getString(R.string.app_name));
+        for (File file : folder.exists() ? folder.listFiles() : new File[0]) {
+            file.delete();
+        }
+        folder.delete();
         answerPermissions(PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED);
         assertTrue(folder.isDirectory());
         assertFalse(activity.isFinishing());
@@ -66,8 +74,13 @@ public class MainActivityTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
+        activity.play();
+        runServices();
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1));
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertNull(shadowOf(notifications).getNotification(1));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(ExoService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         assertEquals(Notification_Serviceplay.class.getName(), app.getNextStoppedService().getComponent().getClassName());

@@ -88,6 +88,8 @@ public class PlaybackTest extends AppTest {
         assertTrue(until(() -> MainActivity.slidingUpPanelLayout.getPanelState() == PanelState.COLLAPSED, 5000));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof RadioFragment);
         assertEquals("Station Radio 24x7", text(R.id.title));
+        assertEquals(Uri.parse("http://radio.station.example/stream"),
+                ExoService.exoPlayer.getCurrentMediaItem().localConfiguration.uri);
         assertTrue(stub.streamRequests.stream().anyMatch(request -> request.contains("ExoPlayerLib")));
 
         ExoService.exoPlayer.release();
@@ -177,7 +179,10 @@ public class PlaybackTest extends AppTest {
         answerPermissions(PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);
         File file = new File(folder(), "Saved show.mp3");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0});
+            for (int frame = 0; frame < 400; frame++) {
+                out.write(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0});
+                out.write(new byte[413]);
+            }
         }
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.recording, 0);
         assertTrue(until(() -> row("Saved show.mp3") != null, 5000));
@@ -185,6 +190,7 @@ public class PlaybackTest extends AppTest {
 
         row("Saved show.mp3").performClick();
         assertEquals(Uri.parse(file.getAbsolutePath()), ExoService.exoPlayer.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(until(() -> ExoService.exoPlayer.isPlaying(), 10000));
         assertEquals("Saved show.mp3", text(R.id.tv_title_small));
         assertTrue(until(() -> MainActivity.slidingUpPanelLayout.getPanelState() == PanelState.COLLAPSED, 5000));
 

@@ -105,6 +105,7 @@ public class StationScreensTest extends AppTest {
         assertEquals("Karan", text(list(R.id.list), 1, R.id.catname));
         RjsActivity rj = tapAndOpen(RjsActivity.class);
         assertEquals("Karan", ((TextView) rj.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://radio.station.example/images/rj2.png", rj.getIntent().getStringExtra("image"));
         assertEquals("Drive Time", ((TextView) rj.findViewById(R.id.name)).getText().toString());
         assertEquals("Music for the ride home.", ((TextView) rj.findViewById(R.id.content)).getText().toString());
         int[] days = {R.id.mon, R.id.tus, R.id.wed, R.id.thu, R.id.fri, R.id.sat};
