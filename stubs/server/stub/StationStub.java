@@ -114,9 +114,11 @@ public final class StationStub {
     }
 
     private byte[] list(String key) {
-        String answer = failLists || StationStub.class.getResource("list_" + key + ".json") == null ? "{\"status\":\"0\"}"
-                : "{\"status\":\"1\",\"result\":{\"" + key + "\":" + new String(resource("list_" + key + ".json"),
-                StandardCharsets.UTF_8) + "}}";
+        String name = "list_" + key + ".json";
+        String answer = "{\"status\":\"0\"}";
+        if (!failLists && StationStub.class.getResource(name) != null) {
+            answer = "{\"status\":\"1\",\"result\":{\"" + key + "\":" + new String(resource(name), StandardCharsets.UTF_8) + "}}";
+        }
         return answer.getBytes(StandardCharsets.UTF_8);
     }
 
