@@ -26,6 +26,8 @@ import com.belnolix.bolpunjabiradio.utils.Constant;
 public class Notification_Serviceplay extends Service {
 
     private static final String CHANNEL_ID = "playback";
+    // Set once stopped, so that artwork arriving late does not post the notification again.
+    private boolean stopped;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -48,7 +50,9 @@ public class Notification_Serviceplay extends Service {
                 Glide.with(getApplicationContext()).asBitmap().load(Constant.IMAGE).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                        manager.notify(1, builder.setLargeIcon(resource).build());
+                        if (!stopped) {
+                            manager.notify(1, builder.setLargeIcon(resource).build());
+                        }
                     }
 
                     @Override
@@ -58,6 +62,12 @@ public class Notification_Serviceplay extends Service {
             }
         }
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopped = true;
+        super.onDestroy();
     }
 
     @Override
