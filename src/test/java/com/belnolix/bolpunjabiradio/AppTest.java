@@ -15,6 +15,8 @@ import com.belnolix.bolpunjabiradio.activity.MainActivity;
 import com.belnolix.bolpunjabiradio.service.ExoService;
 import com.belnolix.bolpunjabiradio.utils.Constant;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.vodyasov.amr.AudiostreamMetadataManager;
 
 import org.junit.After;
@@ -44,6 +46,8 @@ import stub.StationStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    protected static final int[] HOME_LISTS = {R.id.rv_slider, R.id.rv_news, R.id.rv_release, R.id.rv_rjs,
+            R.id.rv_schedule, R.id.rv_top_songs};
     protected static StationStub stub;
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     protected ActivityController<MainActivity> controller;
@@ -83,6 +87,16 @@ public abstract class AppTest {
     protected void answerPermissions(int... results) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    protected void bottomBar(int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void drawer(int item) {
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Turns the main looper, draws frames and runs the app's service calls until done holds. */

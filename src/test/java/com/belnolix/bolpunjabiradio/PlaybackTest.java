@@ -28,8 +28,6 @@ import com.belnolix.bolpunjabiradio.activity.MainActivity;
 import com.belnolix.bolpunjabiradio.fragments.RadioFragment;
 import com.belnolix.bolpunjabiradio.service.ExoService;
 import com.belnolix.bolpunjabiradio.utils.Constant;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Test;
@@ -49,11 +47,6 @@ public class PlaybackTest extends AppTest {
 
     private File folder() {
         return new File(Constant.DOWNLOAD_PATH + activity.getString(R.string.app_name));
-    }
-
-    private void bottomBar(int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
@@ -184,7 +177,7 @@ public class PlaybackTest extends AppTest {
                 out.write(new byte[413]);
             }
         }
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.recording, 0);
+        drawer(R.id.recording);
         assertTrue(until(() -> row("Saved show.mp3") != null, 5000));
         assertEquals("Recordings", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 

@@ -28,9 +28,6 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTest {
 
-    private static final int[] HOME_LISTS = {R.id.rv_slider, R.id.rv_news, R.id.rv_release, R.id.rv_rjs,
-            R.id.rv_schedule, R.id.rv_top_songs};
-
     @Test
     public void start() throws Exception {
         answerPermissions(PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);

@@ -19,17 +19,12 @@ import com.belnolix.bolpunjabiradio.activity.LatestNewsActivity;
 import com.belnolix.bolpunjabiradio.activity.RjsActivity;
 import com.belnolix.bolpunjabiradio.activity.VideoActivity;
 import com.belnolix.bolpunjabiradio.utils.Constant;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Jobs 3 and 10 to 17: the screens filled from the station's server. */
 public class StationScreensTest extends AppTest {
-
-    private static final int[] HOME_LISTS = {R.id.rv_slider, R.id.rv_news, R.id.rv_release, R.id.rv_rjs,
-            R.id.rv_schedule, R.id.rv_top_songs};
 
     private RecyclerView list(int id) throws Exception {
         assertTrue(until(() -> {
@@ -41,16 +36,6 @@ public class StationScreensTest extends AppTest {
 
     private String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private void drawer(int item) {
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void bottomBar(int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String title() {

@@ -53,7 +53,7 @@ public class ListApi {
     /**
      * One Radio_Model a JSON object; the keys are named as its members ("title", "youtubeid"...).
      */
-    static List<Radio_Model> rows(JSONArray jsonArray) throws JSONException {
+    private static List<Radio_Model> rows(JSONArray jsonArray) throws JSONException {
         List<Radio_Model> rows = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject row = jsonArray.getJSONObject(i);
