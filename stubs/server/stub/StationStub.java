@@ -47,8 +47,12 @@ public final class StationStub {
     private final List<String> catalog = lines("catalog.txt");
     /** Stream requests, with their User-Agent and Icy-MetaData headers, for whoever checks. */
     public final List<String> streamRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** Answers the list paths with {"status":"0"} while set. */
-    public volatile boolean failLists;
+    /** Search terms as the server decoded them, for whoever checks. */
+    public final List<String> searchTerms = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Answers the station details and the list paths with {"status":"0"} while set. */
+    public volatile boolean failApi;
+    /** Ends each stream that starts while set after its burst, as a server that closes it. */
+    public volatile boolean endStreams;
 
     public StationStub() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -95,7 +99,8 @@ public final class StationStub {
             String query = path.contains("?") ? path.substring(path.indexOf('?') + 1) : "";
             path = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
             if (path.equals("/api/station_details")) {
-                send(out, 200, "application/json", resource("station.json"));
+                send(out, 200, "application/json", failApi ? "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8)
+                        : resource("station.json"));
             } else if (path.startsWith("/api/list/")) {
                 send(out, 200, "application/json", list(path.substring("/api/list/".length())));
             } else if (path.equals("/search")) {
@@ -104,7 +109,7 @@ public final class StationStub {
                 send(out, 200, "image/png", resource("art.png"));
             } else if (path.equals("/stream")) {
                 streamRequests.add(headers.get("user-agent") + " icy=" + headers.get("icy-metadata"));
-                stream(out, "1".equals(headers.get("icy-metadata")));
+                stream(out, "1".equals(headers.get("icy-metadata")), endStreams);
             } else {
                 send(out, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -116,7 +121,7 @@ public final class StationStub {
     private byte[] list(String key) {
         String name = "list_" + key + ".json";
         String answer = "{\"status\":\"0\"}";
-        if (!failLists && StationStub.class.getResource(name) != null) {
+        if (!failApi && StationStub.class.getResource(name) != null) {
             answer = "{\"status\":\"1\",\"result\":{\"" + key + "\":" + new String(resource(name), StandardCharsets.UTF_8) + "}}";
         }
         return answer.getBytes(StandardCharsets.UTF_8);
@@ -135,6 +140,7 @@ public final class StationStub {
             }
         }
         int limit = Integer.parseInt(params.getOrDefault("limit", "50"));
+        searchTerms.add(params.getOrDefault("term", ""));
         List<String> term = words(params.getOrDefault("term", ""));
         List<String> results = new ArrayList<>();
         for (int i = 0; i < catalog.size() && results.size() < limit; i++) {
@@ -158,15 +164,15 @@ public final class StationStub {
         return words;
     }
 
-    /** Endless silent MP3; with ICY metadata every METAINT bytes when asked for it. */
-    private void stream(OutputStream out, boolean icy) throws IOException {
+    /** Endless silent MP3, or its burst alone when end; with ICY metadata every METAINT bytes when asked for it. */
+    private void stream(OutputStream out, boolean icy, boolean end) throws IOException {
         String head = "HTTP/1.0 200 OK\r\nContent-Type: audio/mpeg\r\nicy-name: Station\r\n"
                 + (icy ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         long next = System.nanoTime();
         int sinceMeta = 0;
         int blocks = 0;
-        for (int frames = 0; ; frames++) {
+        for (int frames = 0; !end || frames < BURST_FRAMES; frames++) {
             for (int i = 0; i < FRAME.length; i++) {
                 out.write(FRAME[i]);
                 if (icy && ++sinceMeta == METAINT) {

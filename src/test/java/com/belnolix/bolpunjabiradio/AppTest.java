@@ -59,7 +59,8 @@ public abstract class AppTest {
         if (stub == null) {
             stub = new StationStub().asProxy();
         }
-        stub.failLists = false;
+        stub.failApi = false;
+        stub.endStreams = false;
         MediaCodecUtil.clearDecoderInfoCache();
         Constant.isrecording = false;
         Constant.playpause_mess = false;

@@ -29,11 +29,14 @@ import com.belnolix.bolpunjabiradio.fragments.RadioFragment;
 import com.belnolix.bolpunjabiradio.service.ExoService;
 import com.belnolix.bolpunjabiradio.utils.Constant;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.vodyasov.amr.AudiostreamMetadataManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,12 +44,23 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 4 to 9: the Radio tab, play/pause, stream titles, notification, recording, recordings. */
 public class PlaybackTest extends AppTest {
 
     private File folder() {
         return new File(Constant.DOWNLOAD_PATH + activity.getString(R.string.app_name));
+    }
+
+    private File[] recordings() {
+        return folder().listFiles((dir, name) -> name.matches("The Lanterns - Open Sky\\d{4}\\.mp3"));
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     private String text(int id) {
@@ -75,7 +89,7 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
-    public void radioTabPlaysTheStationUnlessRecording() throws Exception {
+    public void radioTabPlaysTheStationUnlessRecordingOrUnknown() throws Exception {
         playRadio();
         assertEquals("Radio", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(until(() -> MainActivity.slidingUpPanelLayout.getPanelState() == PanelState.COLLAPSED, 5000));
@@ -93,6 +107,13 @@ public class PlaybackTest extends AppTest {
         assertEquals("Please stop recording first to play another station.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ExoService.exoPlayer);
         assertEquals("Home", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+
+        Constant.isrecording = false;
+        stub.failApi = true;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bottomBar(R.id.radio);
+        assertEquals(null, ExoService.exoPlayer);
+        assertEquals(PanelState.HIDDEN, MainActivity.slidingUpPanelLayout.getPanelState());
     }
 
     @Test
@@ -126,6 +147,14 @@ public class PlaybackTest extends AppTest {
         HttpURLConnection art = (HttpURLConnection) new URL(Constant.IMAGE).openConnection();
         assertEquals(200, art.getResponseCode());
         assertEquals("image/png", art.getContentType());
+        assertTrue(stub.searchTerms.toString(), stub.searchTerms.contains("The Lanterns - Open Sky"));
+
+        // The title again, as after a reconnect: its search leaves no request threads behind.
+        long threads = volleyThreads();
+        Constant.IMAGE = "";
+        AudiostreamMetadataManager.getInstance().start();
+        assertTrue(until(() -> !Constant.IMAGE.isEmpty(), 20000));
+        assertTrue(until(() -> volleyThreads() <= threads, 5000));
     }
 
     @Test
@@ -144,12 +173,25 @@ public class PlaybackTest extends AppTest {
         assertEquals("Play Music Track First", ShadowToast.getTextOfLatestToast());
 
         playRadioUntilArtwork();
+        // Stop before the recording task has opened the stream: it records nothing.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.findViewById(R.id.iv_record).performClick();
+        activity.findViewById(R.id.iv_record_stop).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        new Thread(held.get(0)).start();
+        until(() -> false, 1500);
+        for (File early : recordings()) {
+            assertEquals(0, early.length());
+            early.delete();
+        }
+
         activity.findViewById(R.id.iv_record).performClick();
         assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_record_stop).getVisibility());
         File[] recorded = new File[1];
         assertTrue(until(() -> {
-            File[] files = folder().listFiles((dir, name) -> name.matches("The Lanterns - Open Sky\\d{4}\\.mp3"));
+            File[] files = recordings();
             recorded[0] = files.length == 1 ? files[0] : null;
             return recorded[0] != null && recorded[0].length() > 20000;
         }, 10000));
@@ -165,6 +207,15 @@ public class PlaybackTest extends AppTest {
             assertEquals(4, in.read(head));
         }
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0}, head);
+
+        // A stream that the server ends ends the recording, with all it sent.
+        file.delete();
+        stub.endStreams = true;
+        activity.findViewById(R.id.iv_record).performClick();
+        assertTrue(until(() -> !Constant.isrecording, 10000));
+        assertEquals("Recording Done", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_record).getVisibility());
+        assertEquals(160 * 417, recordings()[0].length());
     }
 
     @Test
@@ -177,6 +228,8 @@ public class PlaybackTest extends AppTest {
                 out.write(new byte[413]);
             }
         }
+        File other = new File(folder(), "Other.mp3");
+        other.createNewFile();
         drawer(R.id.recording);
         assertTrue(until(() -> row("Saved show.mp3") != null, 5000));
         assertEquals("Recordings", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
@@ -186,10 +239,19 @@ public class PlaybackTest extends AppTest {
         assertTrue(until(() -> ExoService.exoPlayer.isPlaying(), 10000));
         assertEquals("Saved show.mp3", text(R.id.tv_title_small));
         assertTrue(until(() -> MainActivity.slidingUpPanelLayout.getPanelState() == PanelState.COLLAPSED, 5000));
+        // Recording a file fails (it is no stream): the buttons and the flag come back.
+        activity.findViewById(R.id.iv_record).performClick();
+        assertTrue(until(() -> !Constant.isrecording, 5000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_record).getVisibility());
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
 
         PopupWindow rename = menu("Saved show.mp3", 0);
         rename.getContentView().findViewById(R.id.add_playerbutton).performClick();
         assertEquals("Name is empty", ((EditText) rename.getContentView().findViewById(R.id.edit_Group)).getError());
+        ((EditText) rename.getContentView().findViewById(R.id.edit_Group)).setText("Other.mp3");
+        rename.getContentView().findViewById(R.id.add_playerbutton).performClick();
+        assertEquals("Name already exists", ((EditText) rename.getContentView().findViewById(R.id.edit_Group)).getError());
+        assertTrue(file.isFile() && other.delete());
         ((EditText) rename.getContentView().findViewById(R.id.edit_Group)).setText("Best of May.mp3");
         rename.getContentView().findViewById(R.id.add_playerbutton).performClick();
         File renamed = new File(folder(), "Best of May.mp3");

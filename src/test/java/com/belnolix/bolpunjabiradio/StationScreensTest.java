@@ -66,7 +66,7 @@ public class StationScreensTest extends AppTest {
 
     @Test
     public void aFailingServerLeavesTheListsEmpty() throws Exception {
-        stub.failLists = true;
+        stub.failApi = true;
         bottomBar(R.id.navigation_home);
         until(() -> false, 1500);
         for (int id : HOME_LISTS) {

@@ -66,7 +66,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -209,9 +208,9 @@ public class MainActivity extends AppCompatActivity {
         iv_record_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing else closes the streams RecordingTask copies between. Any exception
-                // here, including one from streams that were never opened, is swallowed, so the
-                // buttons and the flag are still reset.
+                // Only this and RecordingTask's own end close the streams it copies between. Any
+                // exception here, including one from streams that were never opened, is swallowed,
+                // so the buttons and the flag are still reset.
                 try {
                     iv_record.setVisibility(View.VISIBLE);
                     iv_record_stop.setVisibility(View.GONE);
@@ -219,6 +218,7 @@ public class MainActivity extends AppCompatActivity {
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     inputStream.close();
+                    fileOutputStream = null;
                     Toast.makeText(getApplicationContext(), "Recording Done", Toast.LENGTH_LONG).show();
                 }
                 catch (Exception e)
@@ -284,11 +284,14 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"Please stop recording first to play another station.",Toast.LENGTH_LONG).show();
                     }
                     else {
-                        // The station stream starts only when no player exists yet. Otherwise the
-                        // current playback continues and only the panel is shown.
+                        // The station stream starts only when no player exists yet and the station
+                        // details have given its address. Otherwise the current playback continues
+                        // and only the panel is shown.
                         if (ExoService.exoPlayer == null) {
-                            slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                            SetList(station_url, Constant.IMAGE,"","");
+                            if (station_url != null) {
+                                slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                                SetList(station_url, Constant.IMAGE,"","");
+                            }
                         } else {
                             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         }
@@ -442,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
                                     Constant.title = jsonObject2.getString("site_title");
                                     Constant.image = jsonObject2.getString("site_logo");
                                     // station_url stays null until this response arrives. The
-                                    // Radio tab passes it to SetList as it stands.
+                                    // Radio tab starts no stream while it is null.
                                     station_url = jsonObject2.getString("station_url");
                                     Constant.youtube = jsonObject2.getString("youtube");
                                     Constant.email = jsonObject2.getString("email");
@@ -631,12 +634,6 @@ public class MainActivity extends AppCompatActivity {
 
         artisturl = artisturl.trim();
         albumurl = albumurl.trim();
-        try {
-            artisturl = URLEncoder.encode(artisturl, "UTF-8");
-            albumurl = URLEncoder.encode(albumurl, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         // Builds an iTunes Search query limited to one music result for "artist - album".
         String uRl= "http://itunes.apple.com/search?media=music&limit=1&term=" + artisturl + " - " + albumurl;
         System.out.println("---apiUrl----"+uRl);
@@ -648,6 +645,7 @@ public class MainActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uRl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mRequestQueue.stop();
                 System.out.println("----response album art 111----" + response);
                 try {
                     String album_image = "";
@@ -744,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mRequestQueue.stop();
             }
         });
         mRequestQueue.add(stringRequest);
@@ -946,15 +944,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         class RecordingTask extends AsyncTask<Void, Void, StringBuilder> {
+            // Set when the recording ends without Stop: the stream ended or the copy failed.
+            private boolean endedWithoutStop;
+
             RecordingTask() {
             }
 
             /**
              * Copies the raw bytes of the str_radioURL stream into an .mp3 file in the app's
-             * download folder. Neither loop below exits normally, so this method only ever returns
-             * from the catch block, and it returns an empty builder.
+             * download folder until the stream ends, Stop is pressed or the copy fails, and returns
+             * the file's path.
              */
             protected StringBuilder doInBackground(Void... arg0) {
+                String outputFileName = "";
                 try {
                     // Uses the same folder that onRequestPermissionsResult creates. mkdir makes
                     // only the last level, unlike the mkdirs used there.
@@ -970,7 +972,7 @@ public class MainActivity extends AppCompatActivity {
                     // "Artist - Song" and a draw of 452, the file is "/Artist - Song2500.mp3".
                     int ext = random.nextInt(1048) + 2048;
                     ouputFileNameFromUser = "/" +str_songname+ext+".mp3";
-                    String outputFileName = extStorageDirectory + ouputFileNameFromUser;
+                    outputFileName = extStorageDirectory + ouputFileNameFromUser;
                     // Song names come from stream metadata, so a title containing "../" or a path
                     // separator could resolve outside the folder. The canonical path must stay
                     // strictly under mFolder, or the recording is refused.
@@ -992,8 +994,13 @@ public class MainActivity extends AppCompatActivity {
                         Log.d("buffer.print", "" + buffer);
                         while (true) {
                             int byteRead = inputStream.read(buffer);
-                            if (byteRead == -1) {
-                                break;
+                            // The stream has ended, or Stop came before the streams above were
+                            // opened and so closed none of them.
+                            if (byteRead == -1 || !Constant.isrecording) {
+                                endedWithoutStop = Constant.isrecording;
+                                fileOutputStream.close();
+                                inputStream.close();
+                                return new StringBuilder(outputFileName);
                             }
                             Log.d("TAG_ofcurrentdata", "in while" + buffer);
                             Log.d("TAG_ofcurrentdata", "in while" + byteRead);
@@ -1003,14 +1010,20 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
 
                     StringBuilder sb = new StringBuilder();
+                    endedWithoutStop = Constant.isrecording;
                     Log.d("TAG_ofcurrentdata", "in catch" + e);
-                    return sb.append("");
+                    return sb.append(outputFileName);
                 }
             }
 
             protected void onPostExecute(StringBuilder path) {
                 super.onPostExecute(path);
                 new StringBuilder().append("Done").append(path);
+                // A recording that ended without Stop is reset as Stop does; otherwise Stop has
+                // done it already.
+                if (endedWithoutStop) {
+                    iv_record_stop.performClick();
+                }
                 // Asks the media scanner to index the path returned by doInBackground.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(path)))));
             }

@@ -109,6 +109,11 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
                                     // name only for rows built from this directory's listing.
                                     File from = new File(dir, list1.get(position).getTitle());
                                     File to = new File(dir, newName);
+                                    // renameTo would replace the recording that has this name.
+                                    if (to.exists()) {
+                                        edit_Group.setError("Name already exists");
+                                        return;
+                                    }
                                     from.renameTo(to);
                                     // The whole list is rebuilt from disk instead of patching one
                                     // row, so the result reflects the rename whether or not it

@@ -24,7 +24,8 @@ public class Constant {
     public static final String DOWNLOAD_PATH =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
 
-    public static boolean isrecording = false;
+    // Also read by the recording task's thread.
+    public static volatile boolean isrecording = false;
     // True while the player is playing.
     public static boolean playpause_mess = false;
 
