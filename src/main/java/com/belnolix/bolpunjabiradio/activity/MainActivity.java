@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity {
         tv_title_small = findViewById(R.id.tv_title_small);
         iv_playpause = findViewById(R.id.iv_playpause);
         background = findViewById(R.id.background);
-        iv_record = (ImageView) findViewById(R.id.iv_record);
-        iv_record_stop = (ImageView) findViewById(R.id.iv_record_stop);
+        iv_record = findViewById(R.id.iv_record);
+        iv_record_stop = findViewById(R.id.iv_record_stop);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
@@ -513,10 +513,10 @@ public class MainActivity extends AppCompatActivity {
         tv_title_small.setText(songName);
         Tv_Artist_Name.setText(artistName);
 
-        Glide.with(this).load(Albumart).placeholder(R.drawable.app_icon).into((AlbumArt));
+        Glide.with(this).load(Albumart).placeholder(R.drawable.app_icon).into(AlbumArt);
         // iv_uparrow, which is visible only while the panel is collapsed, receives the same
         // artwork.
-        Glide.with(this).load(Albumart).placeholder(R.drawable.app_icon).into((iv_uparrow));
+        Glide.with(this).load(Albumart).placeholder(R.drawable.app_icon).into(iv_uparrow);
         Intent previous1 = new Intent(getApplicationContext(), Notification_Serviceplay.class);
         previous1.setAction(Constant.ACTION_PLAY_STICKING);
         startService(previous1);
@@ -898,8 +898,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog);
-        Button yes = (Button) dialog.findViewById(R.id.tv_yes);
-        Button no = (Button) dialog.findViewById(R.id.tv_no);
+        Button yes = dialog.findViewById(R.id.tv_yes);
+        Button no = dialog.findViewById(R.id.tv_no);
         dialog.show();
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -923,8 +923,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class RecordClickListener implements View.OnClickListener {
-        RecordClickListener() {
-        }
 
         public void onClick(View v) {
             // Recording is only allowed while playpause_mess reports playback as on.
@@ -932,10 +930,8 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Recording started", Toast.LENGTH_SHORT).show();
                 iv_record.setVisibility(View.GONE);
                 iv_record_stop.setVisibility(View.VISIBLE);
-                {
-                    Constant.isrecording = true;
-                    new RecordingTask().execute(new Void[0]);
-                }
+                Constant.isrecording = true;
+                new RecordingTask().execute();
             }
             else
             {
@@ -946,9 +942,6 @@ public class MainActivity extends AppCompatActivity {
         class RecordingTask extends AsyncTask<Void, Void, StringBuilder> {
             // Set when the recording ends without Stop: the stream ended or the copy failed.
             private boolean endedWithoutStop;
-
-            RecordingTask() {
-            }
 
             /**
              * Copies the raw bytes of the str_radioURL stream into an .mp3 file in the app's
@@ -985,7 +978,7 @@ public class MainActivity extends AppCompatActivity {
                     inputStream = new URL(str_radioURL).openStream();
                     Log.d("TAG_ofcurrentdata", "url.openStream()");
                     fileOutputStream = new FileOutputStream(outputFileName);
-                    Log.d("TAG_ofcurrentdata", "FileOutputStream" + ": " + outputFileName);
+                    Log.d("TAG_ofcurrentdata", "FileOutputStream: " + outputFileName);
                     // The outer loop only allocates a fresh 256-byte buffer. The inner loop writes
                     // exactly byteRead bytes each pass, so a short read never copies leftover
                     // bytes.
@@ -1008,32 +1001,27 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-
-                    StringBuilder sb = new StringBuilder();
                     endedWithoutStop = Constant.isrecording;
                     Log.d("TAG_ofcurrentdata", "in catch" + e);
-                    return sb.append(outputFileName);
+                    return new StringBuilder(outputFileName);
                 }
             }
 
             protected void onPostExecute(StringBuilder path) {
                 super.onPostExecute(path);
-                new StringBuilder().append("Done").append(path);
                 // A recording that ended without Stop is reset as Stop does; otherwise Stop has
                 // done it already.
                 if (endedWithoutStop) {
                     iv_record_stop.performClick();
                 }
                 // Asks the media scanner to index the path returned by doInBackground.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(path)))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(path)))));
             }
         }
 
     }
 
     private class Data_Reciever1 extends BroadcastReceiver {
-        private Data_Reciever1() {
-        }
 
         /**
          * The broadcast toggles playback exactly as the on-screen buttons do.

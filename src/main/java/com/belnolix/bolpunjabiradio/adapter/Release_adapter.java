@@ -85,7 +85,7 @@ public class Release_adapter extends RecyclerView.Adapter<Release_adapter.MyView
                             // the stop steps below use the stored context.
                             Intent intent = new Intent(view.getContext(), VideoActivity.class);
                             intent.putExtra("videoId",list.get(pos).getYoutubeid());
-                            (view.getContext()).startActivity(intent);
+                            view.getContext().startActivity(intent);
 
                         }else {
                             // The panel is hidden first, so the playback UI goes away together
@@ -113,7 +113,7 @@ public class Release_adapter extends RecyclerView.Adapter<Release_adapter.MyView
                             int pos = getAdapterPosition();
                             Intent intent2 = new Intent(view.getContext(), VideoActivity.class);
                             intent2.putExtra("videoId",list.get(pos).getYoutubeid());
-                            (view.getContext()).startActivity(intent2);
+                            view.getContext().startActivity(intent2);
 
                         }
                     }
