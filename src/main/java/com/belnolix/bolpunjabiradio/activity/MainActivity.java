@@ -273,8 +273,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("Home");
-                    HomeFragment sampleFragment = new HomeFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragment).commit();
+                    HomeFragment homeFragment = new HomeFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
                     return true;
 
                 case R.id.radio:
@@ -309,8 +309,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("About");
-                    AboutFragment sampleFragment1 = new AboutFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragment1).commit();
+                    AboutFragment aboutFragment = new AboutFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, aboutFragment).commit();
                     return true;
 
                 case R.id.categories:
@@ -494,11 +494,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void SetList(String jsonData, String Albumart,String songName,String artistName) {
-        str_radioURL = jsonData;
+    public void SetList(String streamUrl, String Albumart,String songName,String artistName) {
+        str_radioURL = streamUrl;
         // The player is initialised with the URL before the play action is sent. playpause_mess is
         // set true so the next play() call pauses.
-        ExoService.initialize(getApplicationContext(),jsonData);
+        ExoService.initialize(getApplicationContext(),streamUrl);
         Constant.playpause_mess = true;
 
         Intent previous = new Intent(getApplicationContext(), ExoService.class);
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Starts metadata listening on the same stream. Its callbacks can later overwrite the song
         // and artist texts set below.
-        GetMeta(Uri.parse(jsonData));
+        GetMeta(Uri.parse(streamUrl));
         str_songname = songName;
         Tv_Song_Name.setText(songName);
         tv_title_small.setText(songName);
@@ -546,18 +546,18 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onNewStreamTitle(String title, final String streamTitle) {
                 System.out.println("---streamTitle----" + streamTitle);
-                String Streamurl = "";
+                String songTitle = "";
                 // The stream can report the text "null" or an empty title. Both show the
                 // placeholder text instead of a blank name.
                 if (!streamTitle.equalsIgnoreCase("null") && !streamTitle.equalsIgnoreCase("")) {
 
-                    Streamurl = streamTitle;
-                    if (Streamurl.contains("StreamUrl=")) {
+                    songTitle = streamTitle;
+                    if (songTitle.contains("StreamUrl=")) {
                         // Removes every "StreamUrl=" occurrence the stream embeds in the title
                         // text.
-                        Streamurl = Streamurl.replace("StreamUrl=", "");
+                        songTitle = songTitle.replace("StreamUrl=", "");
                     }
-                    str_songname = Streamurl;
+                    str_songname = songTitle;
                     getAlbumArt();
 
                 } else {
@@ -585,15 +585,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getAlbumArt() {
-        String art_name = "", albumname = "", artist_url = "";
+        String artist_prefix = "", albumname = "", artist_name = "";
         // Splits stream titles of the form "Artist - Title". For "Artist - Title - Remix",
-        // artist_url is "Artist " and art_name is "Artist -". albumname becomes " Title - Remix",
-        // is cut at the next dash to " Title ", and is trimmed to "Title".
+        // artist_name is "Artist " and artist_prefix is "Artist -". albumname becomes
+        // " Title - Remix", is cut at the next dash to " Title ", and is trimmed to "Title".
         if (str_songname.contains("-")) {
-            artist_url = str_songname.substring(0, str_songname.indexOf('-'));
-            art_name = str_songname.substring(0, str_songname.indexOf('-') + 1);
-            // replace() removes every occurrence of art_name, not only the leading one.
-            albumname = str_songname.replace(art_name, "");
+            artist_name = str_songname.substring(0, str_songname.indexOf('-'));
+            artist_prefix = str_songname.substring(0, str_songname.indexOf('-') + 1);
+            // replace() removes every occurrence of artist_prefix, not only the leading one.
+            albumname = str_songname.replace(artist_prefix, "");
 
             if (albumname.contains("-")) {
                 albumname = albumname.substring(0, albumname.indexOf('-'));
@@ -601,30 +601,30 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // Without a dash, the whole title is treated as the artist and the album part is the
             // literal text "null".
-            artist_url = str_songname;
+            artist_name = str_songname;
             albumname = "null";
         }
         try {
-            if (artist_url.contains("StreamUrl=")) {
-                artist_url = artist_url.replace("StreamUrl=", "");
+            if (artist_name.contains("StreamUrl=")) {
+                artist_name = artist_name.replace("StreamUrl=", "");
             }
             if (albumname.contains("StreamUrl=")) {
                 albumname = albumname.replace("StreamUrl=", "");
             }
-            artist_url = artist_url.trim();
+            artist_name = artist_name.trim();
             albumname = albumname.trim();
             Constant.Song_name = albumname;
-            Constant.Artist_Name = artist_url;
+            Constant.Artist_Name = artist_name;
             Tv_Song_Name.setText(albumname);
-            Tv_Artist_Name.setText(artist_url);
-            tv_title_small.setText(albumname + "\n" + artist_url);
+            Tv_Artist_Name.setText(artist_name);
+            tv_title_small.setText(albumname + "\n" + artist_name);
             try {
                 Intent previous1 = new Intent(getApplicationContext(), Notification_Serviceplay.class);
                 previous1.setAction(Constant.ACTION_PLAY_STICKING);
                 startService(previous1);
             } catch (Exception e) {
             }
-            AlbumArtParsing(URLEncoder.encode(artist_url, "UTF-8"), URLEncoder.encode(albumname, "UTF-8"));
+            AlbumArtParsing(URLEncoder.encode(artist_name, "UTF-8"), URLEncoder.encode(albumname, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -659,14 +659,14 @@ public class MainActivity extends AppCompatActivity {
                     if (resultCount.equalsIgnoreCase("1")) {
                         JSONArray getresult = jsonobject.getJSONArray("results");
                         JSONObject jsonobject1 = getresult.getJSONObject(0);
-                        String artworkUrl60 = jsonobject1.getString("artworkUrl30");
-                        Log.e("RESULT artworkUrl30", "" + artworkUrl60);
+                        String artworkUrl = jsonobject1.getString("artworkUrl30");
+                        Log.e("RESULT artworkUrl30", "" + artworkUrl);
                         // Rewrites the size token in the small artwork URL to fetch a larger
                         // image. A path ending "30x30.jpg" becomes one ending "650x650.jpg".
-                        artworkUrl60 = artworkUrl60.replace("30x30", "650x650");
-                        Log.e("RESULT artworkUrl30", "" + artworkUrl60);
+                        artworkUrl = artworkUrl.replace("30x30", "650x650");
+                        Log.e("RESULT artworkUrl30", "" + artworkUrl);
 
-                        if (artworkUrl60.equalsIgnoreCase("")) {
+                        if (artworkUrl.equalsIgnoreCase("")) {
 
                             Glide.with(getApplicationContext())
                                     .load(R.drawable.app_icon)
@@ -674,8 +674,8 @@ public class MainActivity extends AppCompatActivity {
                                     .into(AlbumArt);
 
                         } else {
-                            album_image = artworkUrl60;
-                            System.out.println("----arr_images inside---"+artworkUrl60);
+                            album_image = artworkUrl;
+                            System.out.println("----arr_images inside---"+artworkUrl);
 
                             if (album_image.isEmpty()) {
                                 try {
@@ -759,8 +759,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("Home");
-                    HomeFragment sampleFragment = new HomeFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragment).commit();
+                    HomeFragment homeFragment = new HomeFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
                     drawerLayout.closeDrawers();
                     break;
 
@@ -783,8 +783,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("Schedule");
-                    SchduledFragment sampleFragmentSach = new SchduledFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragmentSach).commit();
+                    SchduledFragment schduledFragment = new SchduledFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, schduledFragment).commit();
                     drawerLayout.closeDrawers();
                     break;
 
@@ -795,8 +795,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("RJs");
-                    RjsFragment sampleFragmentRj = new RjsFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragmentRj).commit();
+                    RjsFragment rjsFragment = new RjsFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, rjsFragment).commit();
                     drawerLayout.closeDrawers();
                     break;
 
@@ -807,8 +807,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("Latest News");
-                    LatestNewsFragment sampleFragment1 = new LatestNewsFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragment1).commit();
+                    LatestNewsFragment latestNewsFragment = new LatestNewsFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, latestNewsFragment).commit();
                     drawerLayout.closeDrawers();
                     break;
 
@@ -843,8 +843,8 @@ public class MainActivity extends AppCompatActivity {
                         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                     toolbar.setTitle("About");
-                    AboutFragment sampleFragment11 = new AboutFragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, sampleFragment11).commit();
+                    AboutFragment aboutFragment = new AboutFragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, aboutFragment).commit();
                     drawerLayout.closeDrawers();
                     break;
 

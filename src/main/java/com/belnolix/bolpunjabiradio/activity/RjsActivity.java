@@ -24,8 +24,7 @@ public class RjsActivity extends AppCompatActivity {
         TextView tus = findViewById(R.id.tus);
         TextView wed = findViewById(R.id.wed);
         TextView thu = findViewById(R.id.thu);
-        // The Friday view is held in `ari` and gets the "fri" extra.
-        TextView ari = findViewById(R.id.fri);
+        TextView fri = findViewById(R.id.fri);
         TextView sat = findViewById(R.id.sat);
         TextView sun = findViewById(R.id.sun);
 
@@ -43,7 +42,7 @@ public class RjsActivity extends AppCompatActivity {
         String tuse = getIntent().getStringExtra("tus");
         String wedn = getIntent().getStringExtra("wed");
         String thue = getIntent().getStringExtra("thu");
-        String fri = getIntent().getStringExtra("fri");
+        String frid = getIntent().getStringExtra("fri");
         String satu = getIntent().getStringExtra("sat");
         String sund = getIntent().getStringExtra("sun");
         String nam = getIntent().getStringExtra("name");
@@ -57,7 +56,7 @@ public class RjsActivity extends AppCompatActivity {
         tus.setText(tuse);
         wed.setText(wedn);
         thu.setText(thue);
-        ari.setText(fri);
+        fri.setText(frid);
         sat.setText(satu);
         sun.setText(sund);
 
