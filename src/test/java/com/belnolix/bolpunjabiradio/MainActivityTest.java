@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** Jobs 1, 2, 18 and 19: start, permission answer, back, panel slide. */
+/** Start, permission answer, back, panel slide. */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -47,7 +47,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 to 9: the Radio tab, play/pause, stream titles, notification, recording, recordings. */
+/** The Radio tab, play/pause, stream titles, notification, recording, recordings. */
 public class PlaybackTest extends AppTest {
 
     private File folder() {

@@ -23,7 +23,7 @@ import com.belnolix.bolpunjabiradio.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 3 and 10 to 17: the screens filled from the station's server. */
+/** The screens filled from the station's server. */
 public class StationScreensTest extends AppTest {
 
     private RecyclerView list(int id) throws Exception {
