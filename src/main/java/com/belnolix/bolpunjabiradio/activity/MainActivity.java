@@ -924,6 +924,7 @@ public class MainActivity extends AppCompatActivity {
 
     class RecordClickListener implements View.OnClickListener {
 
+        @Override
         public void onClick(View v) {
             // Recording is only allowed while playpause_mess reports playback as on.
             if(Constant.playpause_mess) {
@@ -948,7 +949,8 @@ public class MainActivity extends AppCompatActivity {
              * download folder until the stream ends, Stop is pressed or the copy fails, and returns
              * the file's path.
              */
-            protected StringBuilder doInBackground(Void... arg0) {
+            @Override
+            protected StringBuilder doInBackground(Void... params) {
                 String outputFileName = "";
                 try {
                     // Uses the same folder that onRequestPermissionsResult creates. mkdir makes
@@ -1007,6 +1009,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
+            @Override
             protected void onPostExecute(StringBuilder path) {
                 super.onPostExecute(path);
                 // A recording that ended without Stop is reset as Stop does; otherwise Stop has
@@ -1026,6 +1029,7 @@ public class MainActivity extends AppCompatActivity {
         /**
          * The broadcast toggles playback exactly as the on-screen buttons do.
          */
+        @Override
         public void onReceive(Context context, Intent intent) {
             play();
         }
